@@ -1,0 +1,5 @@
+package com.quavinex.singleclicktimer.stopwatch;
+
+public class ListAdapter_StopWatch
+{
+}
