@@ -1,5 +1,8 @@
 package com.quavinex.singleclicktimer;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -9,13 +12,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
-/* Starts the app in Robolectric and prints what both pages show: mvn -B test -Dtest=AppLauncher */
+import java.io.FileOutputStream;
+
+/* Starts the app and prints what both pages show, with a screenshot in target/app.png: mvn -B test -Dtest=AppLauncher */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
 
 	@Test
-	public void launch() {
+	public void launch() throws Exception {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		GridView gridview = (GridView) activity.findViewById(R.id.gridview);
 		StringBuilder presets = new StringBuilder();
@@ -30,5 +37,12 @@ public class AppLauncher {
 				+ "  [" + ((Button) activity.findViewById(R.id.sw_run_btn)).getText()
 				+ "] [" + ((Button) activity.findViewById(R.id.sw_reset_btn)).getText()
 				+ "]  laps: " + laps.getAdapter().getCount());
+
+		View window = activity.getWindow().getDecorView();
+		Bitmap screenshot = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+		window.draw(new Canvas(screenshot));
+		FileOutputStream out = new FileOutputStream("target/app.png");
+		screenshot.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
 	}
 }
