@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContextImpl;
@@ -28,21 +29,21 @@ import java.util.Map;
  */
 @Implements(className = "android.app.ContextImpl", isInAndroidSdk = false)
 public class AndroidServices extends ShadowContextImpl {
-	private static final Map<String, Service> services = new HashMap<String, Service>();
+	private static final Map<String, ServiceController<? extends Service>> services = new HashMap<String, ServiceController<? extends Service>>();
 	private static Application application;
 	private static int startId;
 
-	private static Service service(Intent intent) {
+	private static ServiceController<? extends Service> service(Intent intent) {
 		if (application != RuntimeEnvironment.getApplication()) {
 			// a new application: its services are not created yet
 			application = RuntimeEnvironment.getApplication();
 			services.clear();
 		}
 		String name = intent.getComponent().getClassName();
-		Service service = services.get(name);
+		ServiceController<? extends Service> service = services.get(name);
 		if (service == null) {
 			try {
-				service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class)).create().get();
+				service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class)).create();
 			} catch (ClassNotFoundException e) {
 				throw new IllegalArgumentException(name, e);
 			}
@@ -54,17 +55,17 @@ public class AndroidServices extends ShadowContextImpl {
 	@Implementation
 	protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-				intent, intent.getComponent(), service(intent).onBind(intent));
+				intent, intent.getComponent(), service(intent).get().onBind(intent));
 		return super.bindService(intent, connection, flags);
 	}
 
 	@Implementation
 	protected ComponentName startService(final Intent intent) {
-		final Service service = service(intent);
+		final ServiceController<? extends Service> service = service(intent);
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				service.onStartCommand(intent, 0, ++startId);
+				service.withIntent(intent).startCommand(0, ++startId);
 			}
 		});
 		return super.startService(intent);
