@@ -99,7 +99,8 @@ public class FrameTimer_CountDownService extends Service {
 			}
 		}
 
-		return START_STICKY;
+		// not restarted by the system: its null intent carries no countdown and no page is bound
+		return START_NOT_STICKY;
 	}
 
 }

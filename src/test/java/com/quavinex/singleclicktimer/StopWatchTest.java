@@ -9,8 +9,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quavinex.singleclicktimer.stopwatch.FrameTimer_StopWatchService;
+import com.quavinex.singleclicktimer.stopwatch.TimeContainer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.regex.Pattern;
 
@@ -81,5 +83,11 @@ public class StopWatchTest extends PageTest {
 		assertEquals("1:   ", lap(0));
 		assertEquals(FrameTimer_StopWatchService.class.getName(),
 				shadowOf(activity.getApplication()).getNextStoppedService().getComponent().getClassName());
+	}
+
+	@Test
+	public void startBeforeAPageBindsStillCounts() {
+		Robolectric.buildService(FrameTimer_StopWatchService.class).create().startCommand(0, 1);
+		assertEquals(TimeContainer.STATE_RUNNING, TimeContainer.getInstance().getCurrentState());
 	}
 }

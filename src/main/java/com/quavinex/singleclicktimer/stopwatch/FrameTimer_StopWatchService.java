@@ -24,11 +24,13 @@ public class FrameTimer_StopWatchService extends Service {
 		}
 	}
 
-	/* RUN: start counting and refresh the StopWatch page's display */
+	/* RUN: start counting and refresh the bound StopWatch page's display;
+	 * not restarted by the system, as the count and the page die with the process */
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		TimeContainer.getInstance().start();
-		stopWatch.startUpdateTimer();
-		return START_STICKY;
+		if (stopWatch != null)
+			stopWatch.startUpdateTimer();
+		return START_NOT_STICKY;
 	}
 }
