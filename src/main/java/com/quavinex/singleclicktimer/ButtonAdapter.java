@@ -18,7 +18,7 @@ public class ButtonAdapter extends BaseAdapter {
 	private int colors_gradient_end[] = {0xff5F9EA0,0xff6495ED,0xff0000FF,0xff00C5CD};	
 	
 	// labels shown on the timer buttons
-	private String[] filenames = { "10 sec", "20 sec",
+	private String[] timerLabels = { "10 sec", "20 sec",
 			"30 sec", "40 sec",
 			"50 sec", "60 sec",
 			"5 min", "10 min",
@@ -34,7 +34,7 @@ public class ButtonAdapter extends BaseAdapter {
 	}
 
 	public int getCount() {
-		return filenames.length;
+		return timerLabels.length;
 	}
 
 	public Object getItem(int position) {
@@ -60,7 +60,7 @@ public class ButtonAdapter extends BaseAdapter {
 
 		btn.setTextSize(22);
 		btn.setBackgroundResource(resource_CoolButton);
-		btn.setText(filenames[position]);
+		btn.setText(timerLabels[position]);
 		btn.setTextColor(Color.WHITE);
 
 		// use the position as the button id
