@@ -47,7 +47,7 @@ public class CountDownFragment extends Fragment {
 			mBounded = true;
 			FrameTimer_CountDownService.LocalBinder mLocalBinder = (FrameTimer_CountDownService.LocalBinder) service;
 			frameTimer_CountDownService = mLocalBinder.getInstance();
-			frameTimer_CountDownService.firstActivity = CountDownFragment.this;
+			frameTimer_CountDownService.countDownFragment = CountDownFragment.this;
 		}
 	};
 

@@ -12,7 +12,7 @@ import android.util.Log;
 
 public class FrameTimer {
 	private String TAG = "venkat";
-	private CountDownFragment firstActivity;
+	private CountDownFragment countDownFragment;
 	private long countDownValue;
 	private long prev_countDownValue;
 	private String countDownType;
@@ -27,10 +27,10 @@ public class FrameTimer {
 		return instance;
 	}
 
-	public FrameTimer(CountDownFragment firstActivity, int countDownValue,
+	public FrameTimer(CountDownFragment countDownFragment, int countDownValue,
 			String countDownType) {
 		instance = this;
-		this.firstActivity = firstActivity;
+		this.countDownFragment = countDownFragment;
 
 		if (countDownType.equalsIgnoreCase("min")) {
 			this.countDownValue = countDownValue * 60 * 1000;
@@ -42,10 +42,10 @@ public class FrameTimer {
 	}
 	
 	public void setCountDownTimer() {				
-		Intent intent = new Intent(firstActivity.getActivity(),
+		Intent intent = new Intent(countDownFragment.getActivity(),
 				FrameTimer_CountDownService.class);
 		
-		firstActivity.getActivity()
+		countDownFragment.getActivity()
 				.stopService(intent); // Try to stop any current service
 		
 		Bundle extras = new Bundle();
@@ -54,13 +54,13 @@ public class FrameTimer {
 		extras.putString("prev_countDownValue", "" + prev_countDownValue);
 		extras.putString("countDownType", "" + countDownType);
 		intent.putExtras(extras);
-		firstActivity.getActivity().startService(intent);
+		countDownFragment.getActivity().startService(intent);
 	}
 
 	public void stopCountDownTimerService() {
-		Intent intent = new Intent(firstActivity.getActivity(),
+		Intent intent = new Intent(countDownFragment.getActivity(),
 				FrameTimer_CountDownService.class);
-		firstActivity.getActivity().stopService(intent); // Try to stop any
+		countDownFragment.getActivity().stopService(intent); // Try to stop any
 															// current service
 	}
 
@@ -69,7 +69,7 @@ public class FrameTimer {
 			final int origionalVolume) {
 		try {
 			AlertDialog.Builder alertDialog = new AlertDialog.Builder(
-					firstActivity.getActivity());
+					countDownFragment.getActivity());
 
 			// set title
 			alertDialog.setTitle(title);
@@ -94,10 +94,10 @@ public class FrameTimer {
 									origionalVolume, 0);
 							//stop the service
 							Intent intent = new Intent(
-									firstActivity.getActivity(), FrameTimer_CountDownService.class);
-							firstActivity.getActivity().stopService(intent); 
+									countDownFragment.getActivity(), FrameTimer_CountDownService.class);
+							countDownFragment.getActivity().stopService(intent); 
 							// set FrameTimer instace as null on clicking stop.
-							firstActivity.frameTimer = null; 
+							countDownFragment.frameTimer = null; 
 						}
 					});
 

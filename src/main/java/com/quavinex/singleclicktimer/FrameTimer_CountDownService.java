@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 public class FrameTimer_CountDownService extends Service {
 	public FrameTimer_AlaramCountDownTimer frameTimer_AlaramCountDownTimer;
-	public CountDownFragment firstActivity;
+	public CountDownFragment countDownFragment;
 	int countDownInterval = 1000; // In milli seconds
 
 	@Override
@@ -47,7 +47,7 @@ public class FrameTimer_CountDownService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		TextView time_format_textview = (TextView) firstActivity.getActivity()
+		TextView time_format_textview = (TextView) countDownFragment.getActivity()
 				.findViewById(R.id.frame_time_format);
 
 		Bundle extras = intent.getExtras();
@@ -85,7 +85,7 @@ public class FrameTimer_CountDownService extends Service {
 				TimerApplication.getCurrMillsUntilFinished(), countDownInterval);
 
 		frameTimer_AlaramCountDownTimer.time_format_textview = time_format_textview;
-		frameTimer_AlaramCountDownTimer.countDownFragment = this.firstActivity;
+		frameTimer_AlaramCountDownTimer.countDownFragment = this.countDownFragment;
 		frameTimer_AlaramCountDownTimer.countDownType = countDownType;
 		frameTimer_AlaramCountDownTimer.prev_countDownValue = prev_countDownValue;
 
